@@ -58,12 +58,12 @@ public class HDBDCNMetaDataImpl extends FBEMetaDataTemplate implements BankMetaD
         return Lists.newArrayList(
                 BankLoginConfigUtil.getMlBankLoginConfig(CORP_NO,
                         new MultiLangEnumBridge(ResManager.loadKDString("客户号", "HDBDCNMetaDataImpl_2", "ebg-aqap-banks-hdb-dcn"),
-                                "HDBDCNMetaDataImpl_0", "ebg-aqap-banks-hdb-dcn"),
+                                "HDBDCNMetaDataImpl_2", "ebg-aqap-banks-hdb-dcn"),
                         "",
                         false, false),
                 BankLoginConfigUtil.getMlBankLoginConfig(OP_NO,
                         new MultiLangEnumBridge(ResManager.loadKDString("操作员编号", "HDBDCNMetaDataImpl_3", "ebg-aqap-banks-hdb-dcn"),
-                                "HDBDCNMetaDataImpl_1", "ebg-aqap-banks-hdb-dcn"),
+                                "HDBDCNMetaDataImpl_3", "ebg-aqap-banks-hdb-dcn"),
                         "",
                         false, false));
 

@@ -1,0 +1,6 @@
+// Plain stand-in for the host platform.
+package kd.ebg.aqap.common.entity.biz.status;
+
+public enum PaymentState {
+	UNKNOWN, SUBMITED, SUCCESS, FAIL
+}

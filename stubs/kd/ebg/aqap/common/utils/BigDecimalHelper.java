@@ -1,0 +1,11 @@
+// Plain stand-in for the host platform.
+package kd.ebg.aqap.common.utils;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+public class BigDecimalHelper {
+	public static String plain2(BigDecimal amount) {
+		return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+	}
+}

@@ -1,0 +1,14 @@
+// Plain stand-in for the host platform.
+package kd.ebg.egf.common.framework.communication;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public interface IConnection {
+	void openConnection() throws IOException;
+
+	OutputStream getOutputStream() throws IOException;
+
+	InputStream getInputStream() throws IOException;
+}
