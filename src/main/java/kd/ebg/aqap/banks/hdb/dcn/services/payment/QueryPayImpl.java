@@ -85,39 +85,39 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
     public EBBankPayResponse parse(BankPayRequest bankPayRequest, String str) {
         PaymentInfo paymentInfo = bankPayRequest.getPaymentInfos().get(0);
         // 转为jdom格式稍后解析报文
-        Element theBankRoot = JDomUtils.string2Root(str, RequestContextUtils.getCharset());
+        Element root = JDomUtils.string2Root(str, RequestContextUtils.getCharset());
         // A response without body or linkRespList throws a NullPointerException here instead of
         // producing a payment state.
-        Element theBankBody = theBankRoot.getChild("body");
-        Element theBankLinkRespList = theBankBody.getChild("linkRespList");
-        String theBankerrorCode = theBankLinkRespList.getChildTextTrim("errorCode");
-        String theBankerrorMsg = theBankLinkRespList.getChildTextTrim("errorMsg");
-        String theBanktransStatus = theBankLinkRespList.getChildTextTrim("transStatus");
-        String theBanktransFlowNo = theBankLinkRespList.getChildTextTrim("transFlowNo");
+        Element body = root.getChild("body");
+        Element linkRespList = body.getChild("linkRespList");
+        String errorCode = linkRespList.getChildTextTrim("errorCode");
+        String errorMsg = linkRespList.getChildTextTrim("errorMsg");
+        String transStatus = linkRespList.getChildTextTrim("transStatus");
+        String transFlowNo = linkRespList.getChildTextTrim("transFlowNo");
         // A nonzero or missing errorCode means the query itself failed, so the transfer stays
         // UNKNOWN rather than FAIL.
-        if (!"0".equals(theBankerrorCode)) {//查询状态接口失败，不能确定交易为最终态，本次查询为未知交易
+        if (!"0".equals(errorCode)) {//查询状态接口失败，不能确定交易为最终态，本次查询为未知交易
             EBGBusinessUtils.setPaymentState(paymentInfo, PaymentState.UNKNOWN, ResManager.loadKDString("交易未确认","QueryPayImpl_0","ebg-aqap-banks-hdb-dcn",new Object[0]),
-                    theBankerrorCode, theBankerrorMsg);
+                    errorCode, errorMsg);
         } else {//查询状态接口成功
             // The state is set only when the echoed flow number matches this payment, so a reply
             // about another transfer is never applied to it.
-            if (StringUtils.isNotEmpty(theBanktransFlowNo)&&theBanktransFlowNo.equals(paymentInfo.getBankRefID())) {//对账检查通过，进行逻辑判断
-                if ("0".equals(theBanktransStatus)) {//银行返回交易成功
+            if (StringUtils.isNotEmpty(transFlowNo)&&transFlowNo.equals(paymentInfo.getBankRefID())) {//对账检查通过，进行逻辑判断
+                if ("0".equals(transStatus)) {//银行返回交易成功
                     EBGBusinessUtils.setPaymentState(paymentInfo, PaymentState.SUCCESS, ResManager.loadKDString("交易成功","QueryPayImpl_1","ebg-aqap-banks-hdb-dcn",new Object[0]),
-                            theBanktransStatus, ResManager.loadKDString("交易成功","QueryPayImpl_1","ebg-aqap-banks-hdb-dcn",new Object[0]));
-                } else if ("1".equals(theBanktransStatus)) {//银行返回交易失败
+                            transStatus, ResManager.loadKDString("交易成功","QueryPayImpl_1","ebg-aqap-banks-hdb-dcn",new Object[0]));
+                } else if ("1".equals(transStatus)) {//银行返回交易失败
                     EBGBusinessUtils.setPaymentState(paymentInfo, PaymentState.FAIL, ResManager.loadKDString("交易失败","QueryPayImpl_2","ebg-aqap-banks-hdb-dcn",new Object[0]),
-                            theBanktransStatus, ResManager.loadKDString("交易失败","QueryPayImpl_2","ebg-aqap-banks-hdb-dcn",new Object[0]));
+                            transStatus, ResManager.loadKDString("交易失败","QueryPayImpl_2","ebg-aqap-banks-hdb-dcn",new Object[0]));
                 } else {//交易未确认
                     EBGBusinessUtils.setPaymentState(paymentInfo, PaymentState.UNKNOWN, ResManager.loadKDString("交易未确认","QueryPayImpl_0","ebg-aqap-banks-hdb-dcn",new Object[0]),
-                            theBanktransStatus, theBankerrorMsg);
+                            transStatus, errorMsg);
                 }
             } else {//对账检查失败
                 // An empty or mismatched flow number marks the payment UNKNOWN and asks for manual
                 // confirmation.
                 EBGBusinessUtils.setPaymentState(paymentInfo, PaymentState.UNKNOWN, ResManager.loadKDString("交易未确认","QueryPayImpl_0","ebg-aqap-banks-hdb-dcn",new Object[0]),
-                        theBanktransStatus, ResManager.loadKDString("同步交易状态银行返回transFlowNo为空或者匹配不上，请人工确认状态。","QueryPayImpl_4","ebg-aqap-banks-hdb-dcn",new Object[0]));
+                        transStatus, ResManager.loadKDString("同步交易状态银行返回transFlowNo为空或者匹配不上，请人工确认状态。","QueryPayImpl_4","ebg-aqap-banks-hdb-dcn",new Object[0]));
             }
         }
         return new EBBankPayResponse(bankPayRequest.getPaymentInfos());
