@@ -97,27 +97,27 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
         // A nonzero or missing errorCode means the query itself failed, so the transfer stays
         // UNKNOWN rather than FAIL.
         if (!"0".equals(errorCode)) {//查询状态接口失败，不能确定交易为最终态，本次查询为未知交易
-            EBGBusinessUtils.setPaymentState(paymentInfo, PaymentState.UNKNOWN, ResManager.loadKDString("交易未确认","QueryPayImpl_0","ebg-aqap-banks-hdb-dcn",new Object[0]),
+            EBGBusinessUtils.setPaymentState(paymentInfo, PaymentState.UNKNOWN, ResManager.loadKDString("交易未确认","QueryPayImpl_0","ebg-aqap-banks-hdb-dcn"),
                     errorCode, errorMsg);
         } else {//查询状态接口成功
             // The state is set only when the echoed flow number matches this payment, so a reply
             // about another transfer is never applied to it.
             if (StringUtils.isNotEmpty(transFlowNo)&&transFlowNo.equals(paymentInfo.getBankRefID())) {//对账检查通过，进行逻辑判断
                 if ("0".equals(transStatus)) {//银行返回交易成功
-                    EBGBusinessUtils.setPaymentState(paymentInfo, PaymentState.SUCCESS, ResManager.loadKDString("交易成功","QueryPayImpl_1","ebg-aqap-banks-hdb-dcn",new Object[0]),
-                            transStatus, ResManager.loadKDString("交易成功","QueryPayImpl_1","ebg-aqap-banks-hdb-dcn",new Object[0]));
+                    EBGBusinessUtils.setPaymentState(paymentInfo, PaymentState.SUCCESS, ResManager.loadKDString("交易成功","QueryPayImpl_1","ebg-aqap-banks-hdb-dcn"),
+                            transStatus, ResManager.loadKDString("交易成功","QueryPayImpl_1","ebg-aqap-banks-hdb-dcn"));
                 } else if ("1".equals(transStatus)) {//银行返回交易失败
-                    EBGBusinessUtils.setPaymentState(paymentInfo, PaymentState.FAIL, ResManager.loadKDString("交易失败","QueryPayImpl_2","ebg-aqap-banks-hdb-dcn",new Object[0]),
-                            transStatus, ResManager.loadKDString("交易失败","QueryPayImpl_2","ebg-aqap-banks-hdb-dcn",new Object[0]));
+                    EBGBusinessUtils.setPaymentState(paymentInfo, PaymentState.FAIL, ResManager.loadKDString("交易失败","QueryPayImpl_2","ebg-aqap-banks-hdb-dcn"),
+                            transStatus, ResManager.loadKDString("交易失败","QueryPayImpl_2","ebg-aqap-banks-hdb-dcn"));
                 } else {//交易未确认
-                    EBGBusinessUtils.setPaymentState(paymentInfo, PaymentState.UNKNOWN, ResManager.loadKDString("交易未确认","QueryPayImpl_0","ebg-aqap-banks-hdb-dcn",new Object[0]),
+                    EBGBusinessUtils.setPaymentState(paymentInfo, PaymentState.UNKNOWN, ResManager.loadKDString("交易未确认","QueryPayImpl_0","ebg-aqap-banks-hdb-dcn"),
                             transStatus, errorMsg);
                 }
             } else {//对账检查失败
                 // An empty or mismatched flow number marks the payment UNKNOWN and asks for manual
                 // confirmation.
-                EBGBusinessUtils.setPaymentState(paymentInfo, PaymentState.UNKNOWN, ResManager.loadKDString("交易未确认","QueryPayImpl_0","ebg-aqap-banks-hdb-dcn",new Object[0]),
-                        transStatus, ResManager.loadKDString("同步交易状态银行返回transFlowNo为空或者匹配不上，请人工确认状态。","QueryPayImpl_4","ebg-aqap-banks-hdb-dcn",new Object[0]));
+                EBGBusinessUtils.setPaymentState(paymentInfo, PaymentState.UNKNOWN, ResManager.loadKDString("交易未确认","QueryPayImpl_0","ebg-aqap-banks-hdb-dcn"),
+                        transStatus, ResManager.loadKDString("同步交易状态银行返回transFlowNo为空或者匹配不上，请人工确认状态。","QueryPayImpl_4","ebg-aqap-banks-hdb-dcn"));
             }
         }
         return new EBBankPayResponse(bankPayRequest.getPaymentInfos());
@@ -136,7 +136,7 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
 
     @Override
     public String getBizDesc() {
-        return ResManager.loadKDString("银企直联转账状态查询","QueryPayImpl_3","ebg-aqap-banks-hdb-dcn",new Object[0]);
+        return ResManager.loadKDString("银企直联转账状态查询","QueryPayImpl_3","ebg-aqap-banks-hdb-dcn");
     }
 
 }

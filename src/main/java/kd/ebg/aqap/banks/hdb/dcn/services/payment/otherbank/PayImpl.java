@@ -113,7 +113,7 @@ public class PayImpl extends AbstractPayImpl implements IPay {
 
     @Override
     public String getBizDesc() {
-        return ResManager.loadKDString("银企直联跨行转账交易","PayImpl_0","ebg-aqap-banks-hdb-dcn",new Object[0]);
+        return ResManager.loadKDString("银企直联跨行转账交易","PayImpl_0","ebg-aqap-banks-hdb-dcn");
     }
 
     @Override
