@@ -28,16 +28,16 @@ public class Signature {
 
     private EBGLogger log = EBGLogger.getInstance().getLogger(Signature.class);
 
-    private static Signature sign = null;
+    private static Signature instance = null;
 
     private Signature() {
     }
 
     public static synchronized Signature getInstance() {
-        if (sign == null) {
-            sign = new Signature();
+        if (instance == null) {
+            instance = new Signature();
         }
-        return sign;
+        return instance;
     }
 
     public synchronized String sign(String srcData, String transCode) {
@@ -64,9 +64,7 @@ public class Signature {
 
         Element body = JDomUtils.getChildElement(root, "body");
         // Returns the text of body/sign, which may be null if that element is absent.
-        String signResult = JDomUtils.getChildText(body, "sign");
-
-        return signResult;
+        return JDomUtils.getChildText(body, "sign");
     }
 
     // Canned signing response returned in unit-test mode
@@ -95,15 +93,14 @@ public class Signature {
             if (unitTest) {
                 return testSign;
             }
-            String rspStr = commumication(factory, rqstStr);
-            return rspStr;
+            return communicate(factory, rqstStr);
         } catch (Exception e) {
             log.error("签名过程发生异常", e);
             throw EBExceiptionUtil.serviceException(e);
         }
     }
 
-    private String commumication(ConnectionFactory factory, String rqstStr) {
+    private String communicate(ConnectionFactory factory, String rqstStr) {
         try {
             IConnection conn = factory.createExchangeConnection();
             openConnection(conn);
@@ -111,8 +108,7 @@ public class Signature {
                 // The sequence id argument is not read by send or recv.
                 send(os, rqstStr, "1");
                 try (InputStream is = conn.getInputStream()) {
-                    String rspStr = recv(is, "1");
-                    return rspStr;
+                    return recv(is, "1");
                 }
             }
         } catch (Exception e) {
