@@ -94,21 +94,19 @@ public class DetailImpl extends AbstractDetailImpl implements IHisDetail, IDetai
 
 		List<DetailInfo> lists = new ArrayList<>(16);
 
-		//账号
-		linkRespList.getChildTextTrim("accNo");
-		List rowList = linkRespList.getChildren("iAccDetailQuery");
+		List<Element> rowList = linkRespList.getChildren("iAccDetailQuery");
 		// The bank can return a single empty iAccDetailQuery element when there are no
 		// transactions, so that case also gives an empty result.
 		if (CollectionUtil.isEmpty(rowList)) {
 			return new EBBankDetailResponse(lists);
 		} else if (rowList.size() == 1) {
-			Element ele = (Element) rowList.get(0);
+			Element ele = rowList.get(0);
 			if (CollectionUtil.isEmpty(ele.getContent())) {
 				return new EBBankDetailResponse(lists);
 			}
 		}
 		for(int i = 0; i < rowList.size(); i++){
-			Element rows = (Element) rowList.get(i);
+			Element rows = rowList.get(i);
 
 			//交易日期
 			String transDate = rows.getChildTextTrim("transDate");
