@@ -33,11 +33,7 @@ public class BalanceImpl extends AbstractBalanceImpl implements IBalance {
 	@Override
 	public void configFactory(ConnectionFactory connectionFactory) {
 		// Builds the request path from the business code, for example "/linkbank/LB00001.do".
-		StringBuilder path = new StringBuilder();
-		path.append("/linkbank/");
-		path.append(getBizCode());
-		path.append(".do");
-		connectionFactory.setUri(path.toString());
+		connectionFactory.setUri("/linkbank/" + getBizCode() + ".do");
 		// Reads the signature that pack stored for this request, so pack must run before the
 		// connection is configured. Otherwise the header is missing or holds an earlier request's
 		// signature.

@@ -34,11 +34,7 @@ public class DetailImpl extends AbstractDetailImpl implements IHisDetail, IDetai
 	@Override
 	public void configFactory(ConnectionFactory connectionFactory) {
 		// Same path scheme as the balance query, for example "/linkbank/LB00002.do".
-		StringBuilder path = new StringBuilder();
-		path.append("/linkbank/");
-		path.append(getBizCode());
-		path.append(".do");
-		connectionFactory.setUri(path.toString());
+		connectionFactory.setUri("/linkbank/" + getBizCode() + ".do");
 		// The signature comes from pack through the request context, so pack must run first.
 		connectionFactory.setHttpHeader("signature",RequestContextUtils.getRunningParam("sign"));
 	}

@@ -28,11 +28,7 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
      ***************************/
     @Override
     public void configFactory(ConnectionFactory factory) {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("/linkbank/");
-        stringBuilder.append(getBizCode());
-        stringBuilder.append(".do");
-        factory.setUri(stringBuilder.toString());
+        factory.setUri("/linkbank/" + getBizCode() + ".do");
         // The signature header is read from the running param set in pack, so pack must run before
         // the connection is configured for each request.
         factory.setHttpHeader("signature", RequestContextUtils.getRunningParam("sign"));

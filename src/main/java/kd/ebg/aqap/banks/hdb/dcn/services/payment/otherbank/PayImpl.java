@@ -25,11 +25,7 @@ public class PayImpl extends AbstractPayImpl implements IPay {
 
     @Override
     public void configFactory(ConnectionFactory factory) {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("/linkbank/");
-        stringBuilder.append(getBizCode());
-        stringBuilder.append(".do");
-        factory.setUri(stringBuilder.toString());
+        factory.setUri("/linkbank/" + getBizCode() + ".do");
         // Uses the signature that pack stored under "sign", so pack must run first for the same
         // request context.
         factory.setHttpHeader("signature", RequestContextUtils.getRunningParam("sign"));

@@ -22,9 +22,7 @@ public class PayImpl extends AbstractPayImpl implements IPay {
 
     @Override
     public void configFactory(ConnectionFactory factory) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("/linkbank/").append(getBizCode()).append(".do");
-        factory.setUri(sb.toString());
+        factory.setUri("/linkbank/" + getBizCode() + ".do");
         // The header reads the signature that pack stored as a running parameter, so pack must run
         // before this factory is used for sending.
         factory.setHttpHeader("signature", RequestContextUtils.getRunningParam("sign"));
