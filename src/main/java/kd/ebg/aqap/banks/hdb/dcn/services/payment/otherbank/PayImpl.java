@@ -72,7 +72,7 @@ public class PayImpl extends AbstractPayImpl implements IPay {
         JDomUtils.addChild(linkReqList, "payeeAccName", paymentInfo.getIncomeAccName());
         JDomUtils.addChild(linkReqList, "payeeBank", paymentInfo.getIncomeBankName());
         JDomUtils.addChild(linkReqList, "payeeLinkBank", paymentInfo.getIncomeCnaps());
-        // The amount is formatted through plain2, e.g. 1234.5 presumably sent as "1234.50".
+        // plain2 gives two decimals, e.g. 1234.5 is sent as "1234.50".
         JDomUtils.addChild(linkReqList, "amount", BigDecimalHelper.plain2(paymentInfo.getAmount()));
         JDomUtils.addChild(linkReqList, "currency", paymentInfo.getCurrency());
         JDomUtils.addChild(linkReqList, "remark", paymentInfo.getExplanation());
